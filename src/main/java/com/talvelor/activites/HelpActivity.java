@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.roshan.apps.dynamic.notch.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CloseClickListener;
 
 /**
  * Shows the help layout; the OK button is its only wired control.
  */
-public class HelpActivity extends BaseActivity {
+public class HelpActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
