@@ -13,11 +13,30 @@ import com.talvelor.activites.HomeActivity;
 import org.robolectric.Robolectric;
 
 /**
- * Shared by the tests: opening a screen from the home list, and idling the main looper.
+ * Shared by the tests: the API stand-in, opening a screen from the home list, idling the main
+ * looper.
  */
 public final class TestSupport {
 
+    private static contentapi.ContentApiServer api;
+
     private TestSupport() {
+    }
+
+    /** Starts the API stand-in once and points api.base at it; returns its base URL. */
+    public static synchronized String startApi() throws java.io.IOException {
+        if (System.getProperty("api.base") == null) {
+            api = new contentapi.ContentApiServer("stubs/contentapi/data.json");
+            System.setProperty("api.base", api.base);
+        }
+        return System.getProperty("api.base");
+    }
+
+    /** The body of a GET to the API stand-in. */
+    public static String get(String path) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(startApi() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Clicks the home row with this label and returns the intent it started. */

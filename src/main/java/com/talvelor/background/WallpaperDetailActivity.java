@@ -14,7 +14,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.talvelor.entity.WallpaperItem;
 import com.roshan.apps.dynamic.notch.R;
 
@@ -29,19 +35,10 @@ import unnamed.AdCallback;
 import unnamed.AdFreeStatus;
 import unnamed.AdGate;
 import unnamed.AdLoadRequest;
-import unnamed.BarStyle;
-import unnamed.BaseActivity;
-import unnamed.DarkModeDetector;
 import unnamed.DetailClickHandler;
-import unnamed.EdgeToEdgeSetup;
 import unnamed.FormatUtils;
-import unnamed.ImageLoadRequest;
 import unnamed.InterstitialLoader;
 import unnamed.JsonMapper;
-import unnamed.LayoutParamsCompat;
-import unnamed.LoadExecutors;
-import unnamed.LoadOptions;
-import unnamed.LoadTarget;
 import unnamed.LoadingDialog;
 import unnamed.RequestSpec;
 import unnamed.TypeRef;
@@ -50,7 +47,7 @@ import unnamed.TypeRef;
  * Detail screen for one wallpaper. The item comes from the "item_json" extra or, when that is
  * absent, from separate extras. It is sent back as JSON on finish when itemUpdated is set.
  */
-public class WallpaperDetailActivity extends BaseActivity {
+public class WallpaperDetailActivity extends AppCompatActivity {
 
     /**
      * Static, so every instance of this screen shares it and it outlives a single activity;
@@ -73,13 +70,12 @@ public class WallpaperDetailActivity extends BaseActivity {
     public boolean pendingLoad = true;
     public int screenWidth, screenHeight;
     public String itemJson;
-    public LoadOptions requestOptions;
+    public RequestOptions requestOptions;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeSetup.enable(this, new BarStyle(0, 0, 0, DarkModeDetector.DEFAULT),
-                new BarStyle(EdgeToEdgeSetup.lightScrim, EdgeToEdgeSetup.darkScrim, 0, DarkModeDetector.DEFAULT));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0));
 
         // requestWindowFeature must run before setContentView, or Android throws when the feature
         // is requested.
@@ -88,7 +84,7 @@ public class WallpaperDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper_detail);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            LayoutParamsCompat.update(layoutParams);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             getWindow().setAttributes(layoutParams);
         }
         previewImage = findViewById(R.id.iv_wallpaper_preview);
@@ -163,11 +159,9 @@ public class WallpaperDetailActivity extends BaseActivity {
         }
 
         if (imageUrl != null) {
-            Glide.a(this)
-                    .p
-                    .b(this)
-                    .q(imageUrl)
-                    .K(previewImage);
+            Glide.with(this)
+                    .load(imageUrl)
+                    .into(previewImage);
         }
 
         backButton.setOnClickListener(new DetailClickHandler(this, (byte) 2));
@@ -205,10 +199,10 @@ public class WallpaperDetailActivity extends BaseActivity {
     /**
      * Clears a pending image load target, ignoring any failure.
      */
-    public final void clearTarget(LoadTarget target) {
+    public final void clearTarget(FutureTarget<Bitmap> target) {
         if (target != null) {
             try {
-                Glide.c(getApplicationContext()).o(target);
+                Glide.with(getApplicationContext()).clear(target);
             } catch (Exception e) {
             }
         }
@@ -256,7 +250,7 @@ public class WallpaperDetailActivity extends BaseActivity {
      * Starts loading the image into a target of the given size.
      * If either size is not positive, both are set to Integer.MIN_VALUE.
      */
-    public final LoadTarget loadWallpaperTarget(String imageUrl, int width, int height) {
+    public final FutureTarget<Bitmap> loadWallpaperTarget(String imageUrl, int width, int height) {
         // Integer.MIN_VALUE matches Glide's Target.SIZE_ORIGINAL, so a zero or negative size in
         // either dimension asks for the source size instead.
         if (width <= 0 || height <= 0) {
@@ -264,11 +258,7 @@ public class WallpaperDetailActivity extends BaseActivity {
             height = Integer.MIN_VALUE;
         }
 
-        ImageLoadRequest request = ((ImageLoadRequest) Glide.c(getApplicationContext()).e().f()).load(imageUrl);
-
-        LoadTarget target = new LoadTarget(width, height);
-        request.into(target, target, request, LoadExecutors.direct);
-        return target;
+        return Glide.with(getApplicationContext()).asBitmap().load(imageUrl).submit(width, height);
     }
 
     @Override
