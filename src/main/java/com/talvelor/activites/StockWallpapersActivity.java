@@ -2,13 +2,12 @@ package com.talvelor.activites;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talvelor.fragment.WallpapersFragment;
 import com.roshan.apps.dynamic.notch.R;
 
-import unnamed.FragmentTransactionRecord;
-import unnamed.BaseCompatActivity;
-
-public class StockWallpapersActivity extends BaseCompatActivity
+public class StockWallpapersActivity extends AppCompatActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -19,9 +18,8 @@ public class StockWallpapersActivity extends BaseCompatActivity
         // it, and adding it again would stack a duplicate.
         if (savedInstanceState == null)
         {
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(getFragmentRegistry());
-            transaction.addFragmentOp(R.id.wallpapers_container, new WallpapersFragment(), "wallpapers", 2);
-            transaction.commitTransaction(false);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.wallpapers_container, new WallpapersFragment(), "wallpapers").commit();
         }
     }
 }

@@ -6,11 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.talvelor.application.LauncherApp;
 import com.talvelor.entity.CategoriesResponse;
 import com.talvelor.entity.WallpapersResponse;
@@ -19,28 +24,20 @@ import com.roshan.apps.dynamic.notch.R;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AdCallback;
 import unnamed.AdFreeStatus;
 import unnamed.AdGate;
 import unnamed.AdLoadRequest;
-import unnamed.ApiRequest;
 import unnamed.BaseFragment;
-import unnamed.BaseRequest;
 import unnamed.CategoryAdapter;
 import unnamed.ErrorHandlers;
 import unnamed.InterstitialLoader;
 import unnamed.JsonMapper;
 import unnamed.NavigationClickListener;
-import unnamed.NetworkQueue;
 import unnamed.PagingScrollListener;
-import unnamed.RegistryLookup;
 import unnamed.RequestErrorListener;
 import unnamed.RequestSpec;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
-import unnamed.ResultRegistration;
 import unnamed.TypeRef;
 import unnamed.WallpaperGridAdapter;
 import unnamed.WallpapersCallback;
@@ -68,38 +65,15 @@ public class WallpapersFragment extends BaseFragment {
     public ProgressBar loader;
     public String selectedCategory = "All";
 
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher resultLauncher;
     public static final int DEFAULT_OFFSET = 0;
-    public NetworkQueue requestQueue;
+    public RequestQueue requestQueue;
 
     /**
-     * Registers the result launcher during construction. Registration is refused once state is
-     * above 1, as the failure message states.
+     * Registers the result launcher during construction, before the fragment is created.
      */
     public WallpapersFragment() {
-        ResultContract scanContract = new ResultContract((byte) 2);
-        WallpapersCallback scanCallback = new WallpapersCallback(this);
-        RegistryLookup registryLookup = new RegistryLookup(this, (byte) 9);
-
-        if (this.state > 1) {
-            ErrorHandlers.fail(this, " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).", "Fragment ");
-            throw null;
-        } else {
-            AtomicReference atomicReference = new AtomicReference();
-            ResultRegistration registration = new ResultRegistration(this, registryLookup, atomicReference, scanContract, scanCallback);
-
-            // Registers now when state is at least 0; earlier than that, the registration waits in
-            // preAttachListeners.
-            if (this.state >= 0) {
-                registration.register();
-            } else {
-                preAttachListeners.add(registration);
-            }
-
-            // The launcher shares atomicReference with the registration, whichever branch above
-            // ran.
-            this.resultLauncher = new ResultLauncher(atomicReference);
-        }
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WallpapersCallback(this));
     }
 
     @Override
@@ -109,7 +83,6 @@ public class WallpapersFragment extends BaseFragment {
 
     @Override
     public final void cancelRequests() {
-        called = true; // marks the base lifecycle call as made
         if (requestQueue != null) {
             // Only requests carrying this tag are cancelled; loadWallpapers gives each page
             // request this tag.
@@ -152,7 +125,7 @@ public class WallpapersFragment extends BaseFragment {
 
         wallpaperAdapter.clickListener = new WallpapersCallback(this);
 
-        wallpapersList.i(new PagingScrollListener(this, gridLayoutManager));
+        wallpapersList.addOnScrollListener(new PagingScrollListener(this, gridLayoutManager));
 
         if (!AdFreeStatus.isAdFree(requireHostContext())) {
             if (getHostContext() != null && AdGate.isEnabled(requireHostContext())) {
@@ -184,7 +157,7 @@ public class WallpapersFragment extends BaseFragment {
             requestQueue = LauncherApp.getInstance().getRequestQueue();
         }
         String categoriesUrl = "https://api.content-host.example/categories-api?section=stock_wallpapers";
-        ApiRequest categoryReq = new ApiRequest(categoriesUrl,
+        StringRequest categoryReq = new StringRequest(categoriesUrl,
                 new WallpapersCallback(this),
                 new ErrorHandlers((byte) 11));
 
@@ -243,15 +216,15 @@ public class WallpapersFragment extends BaseFragment {
         if (requestQueue == null) {
             requestQueue = LauncherApp.getInstance().getRequestQueue();
         }
-        BaseRequest request = new ApiRequest(this,
+        Request request = new StringRequest(Request.Method.GET,
                 baseUrl,
                 new WallpapersResponseListener(this, cacheKey, hasCache, isLoadMore),
                 new RequestErrorListener(this, hasCache));
 
         // Responses are kept in SharedPreferences by cacheResponse, so the queue's own caching is
         // turned off.
-        request.shouldCache = false;
-        request.tag = "WallpapersFragmentRequest";
+        request.setShouldCache(false);
+        request.setTag("WallpapersFragmentRequest");
         requestQueue.add(request);
     }
 
@@ -295,17 +268,17 @@ public class WallpapersFragment extends BaseFragment {
                 if (!isLoadMore) {
                     wallpapers.clear();
                     if (wallpaperAdapter != null) {
-                        wallpaperAdapter.notifyChanged();
+                        wallpaperAdapter.notifyDataSetChanged();
                     }
                 }
                 if (result.data.isEmpty()) {
                     isEndReached = true;
                 } else {
-                    // Taken before addAll so notifyRangeInserted reports exactly the new rows.
+                    // Taken before addAll so notifyItemRangeInserted reports exactly the new rows.
                     int insertionPoint = wallpapers.size();
                     wallpapers.addAll(result.data);
                     if (wallpaperAdapter != null) {
-                        wallpaperAdapter.observers.notifyRangeInserted(insertionPoint, result.data.size());
+                        wallpaperAdapter.notifyItemRangeInserted(insertionPoint, result.data.size());
                     }
 
                     offset += result.data.size();
@@ -381,7 +354,7 @@ public class WallpapersFragment extends BaseFragment {
                         categoryAdapter.refreshItem(previousSelected);
                         categoryAdapter.refreshItem(categoryAdapter.selectedPosition);
 
-                        categoriesList.f0(selectedPosition);
+                        categoriesList.scrollToPosition(selectedPosition);
                     }
                 } else {
                     categoriesList.setVisibility(View.GONE);
