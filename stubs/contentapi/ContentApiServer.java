@@ -63,6 +63,14 @@ public final class ContentApiServer {
                 json(exchange, Map.of("success", true, "data", Map.of(query.get("section"), names)));
             } else if (path.equals("/stock-wallpapers-api")) {
                 json(exchange, wallpapers(query));
+            } else if (data.containsKey(path.substring(1))) {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> item : data.get(path.substring(1))) {
+                    Map<String, Object> out = new LinkedHashMap<>(item);
+                    out.put("thumbnail_url", base + "/img/" + item.get("color") + "_200x200.png");
+                    items.add(out);
+                }
+                json(exchange, Map.of("success", true, "data", items));
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

@@ -22,6 +22,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         rows = findViewById(R.id.home_rows);
         addRow(R.string.wallpapers, StockWallpapersActivity.class, null);
+        addRow(R.string.store, MoreActivity.class, null);
         addRow(R.string.help, HelpActivity.class, null);
     }
 

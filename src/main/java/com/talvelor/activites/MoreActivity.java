@@ -9,26 +9,23 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvelor.fragment.ThemeFragment;
 import com.roshan.apps.dynamic.notch.R;
 
-import java.util.ArrayList;
-
 import unnamed.PageChangeHandler;
 import unnamed.ViewClickListener;
 import unnamed.FragmentListAdapter;
-import unnamed.BaseCompatActivity;
-import unnamed.ToastHelper;
 import unnamed.NavigationSelectionListener;
 
 /**
  * Four store tabs. Titles in tabTitles are indexed by pager position, so their order must match
  * the order fragments are added.
  */
-public class MoreActivity extends BaseCompatActivity
+public class MoreActivity extends AppCompatActivity
 {
     public static final int[] tabTitles = new int[]{
             R.string.themes,
@@ -56,14 +53,7 @@ public class MoreActivity extends BaseCompatActivity
         findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this, (byte) 5));
         navigation.setOnItemSelectedListener(navigationListener);
         PageChangeHandler pageChangeHandler = new PageChangeHandler(this, (byte) 0);
-        // The listener list may be null until a first listener is added, so it is created here.
-        ArrayList listeners = pager.mOnPageChangeListeners;
-        if (listeners == null)
-        {
-            listeners = new ArrayList<>();
-            pager.mOnPageChangeListeners = listeners;
-        }
-        listeners.add(pageChangeHandler);
+        pager.addOnPageChangeListener(pageChangeHandler);
         
         // Check internet
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,11 +72,11 @@ public class MoreActivity extends BaseCompatActivity
         // Only a warning: the tabs are still built and loaded when offline.
         if (!isConnected)
         {
-            ToastHelper.makeText(Toast.LENGTH_LONG, this, getString(R.string.internet_unavailable)).show();
+            Toast.makeText(this, getString(R.string.internet_unavailable), Toast.LENGTH_LONG).show();
         }
         
         // Add order fixes tab positions: 0 themes, 1 lock screens, 2 apps, 3 control center.
-        FragmentListAdapter adapter = new FragmentListAdapter(getFragmentRegistry());
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
         adapter.fragments.add(ThemeFragment.newInstance("https://api.catalog.example/store-themes-api"));
         adapter.fragments.add(ThemeFragment.newInstance("https://api.catalog.example/lock-screens-api"));
         adapter.fragments.add(ThemeFragment.newInstance("https://api.catalog.example/apps-api"));
