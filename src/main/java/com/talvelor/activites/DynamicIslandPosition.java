@@ -10,20 +10,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.roshan.apps.dynamic.notch.R;
 
 import unnamed.ArrowClickListener;
-import unnamed.BaseActivity;
 import unnamed.ColorPickListener;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorSelectCallback;
 import unnamed.ColorShape;
 import unnamed.ColorSwatch;
-import unnamed.FragmentHost;
 import unnamed.PrefsHelper;
 import unnamed.RadioCheckListener;
 import unnamed.StepClickListener;
@@ -33,7 +33,7 @@ import unnamed.ThemeHelper;
  * Settings screen for camera position, camera count, top margin, camera margin, island height and
  * tile colour. Each section's arrow and header share one listener.
  */
-public class DynamicIslandPosition extends BaseActivity implements View.OnClickListener {
+public class DynamicIslandPosition extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
     public DynamicIslandPosition activity;
@@ -50,7 +50,7 @@ public class DynamicIslandPosition extends BaseActivity implements View.OnClickL
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Dynamic Island Position");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableShowHome();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity = this;
         PrefsHelper prefs = new PrefsHelper(activity);
         new ThemeHelper(activity);
@@ -152,7 +152,7 @@ public class DynamicIslandPosition extends BaseActivity implements View.OnClickL
             builder.defaultColor = "#1690fe";
             ColorPickListener listener = new ColorPickListener(this, (byte) 2);
             builder.callback = new ColorSelectCallback(listener);
-            FragmentHost host = getSupportFragmentManager();
+            FragmentManager host = getSupportFragmentManager();
             String title = (String) builder.title;
             String positiveButton = (String) builder.positiveButton;
             String negativeButton = (String) builder.negativeButton;

@@ -21,6 +21,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         rows = findViewById(R.id.home_rows);
+        addRow(R.string.dynamic_island_position, DynamicIslandPosition.class, null);
         addRow(R.string.wallpapers, StockWallpapersActivity.class, null);
         addRow(R.string.store, MoreActivity.class, null);
         addRow(R.string.help, HelpActivity.class, null);
