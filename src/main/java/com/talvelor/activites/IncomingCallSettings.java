@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.roshan.apps.dynamic.notch.R;
 
-import unnamed.BaseActivity;
 import unnamed.PrefsHelper;
 import unnamed.SwitchCheckListener;
 import unnamed.ThemeHelper;
@@ -20,7 +20,7 @@ import unnamed.ThemeHelper;
 /**
  * Settings for the incoming-call UI: two toggles and a link to CallButtonSwapActivity.
  */
-public class IncomingCallSettings extends BaseActivity implements View.OnClickListener {
+public class IncomingCallSettings extends AppCompatActivity implements View.OnClickListener {
 
     public static final int INITIAL_VALUE = 0;
     public IncomingCallSettings activity;
@@ -34,7 +34,7 @@ public class IncomingCallSettings extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Incoming Call Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableShowHome();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         activity = this;
         PrefsHelper prefs = new PrefsHelper(activity);
         new ThemeHelper(activity);
