@@ -19,11 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.roshan.apps.dynamic.notch.R;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
 import unnamed.GuideClickListener;
 import unnamed.GuideRow;
 import unnamed.GuideStep;
@@ -32,7 +33,7 @@ import unnamed.GuideStep;
  * Walks the user through the system settings path to this app's accessibility service, one mock
  * screen per entry in steps, shown in list order.
  */
-public class AccessibilityGuideActivity extends BaseActivity {
+public class AccessibilityGuideActivity extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
 
