@@ -51,10 +51,10 @@ public final class TestSupport {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds, up to ten seconds. */
+    /** Runs the main looper, its clock moving with real time, until the condition holds, up to ten seconds. */
     public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

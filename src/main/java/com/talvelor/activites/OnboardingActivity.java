@@ -25,8 +25,16 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButton;
@@ -40,13 +48,8 @@ import java.util.List;
 import unnamed.AccessibilityHelper;
 import unnamed.AutoAdvanceRunnable;
 import unnamed.BackPressCallback;
-import unnamed.BarStyle;
-import unnamed.BaseActivity;
 import unnamed.CameraStepAction;
 import unnamed.CompactStepAction;
-import unnamed.DarkModeDetector;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.LifecycleState;
 import unnamed.NavClickListener;
 import unnamed.NotificationHelper;
 import unnamed.OnboardingLayouts;
@@ -56,18 +59,14 @@ import unnamed.OnboardingPreviewController;
 import unnamed.PageChangeListener;
 import unnamed.PageContentFactory;
 import unnamed.PermissionCallback;
-import unnamed.PermissionContract;
 import unnamed.PermissionRowClickListener;
 import unnamed.PermissionType;
-import unnamed.PermissionUtils;
 import unnamed.PositionStepAction;
 import unnamed.PowerStepAction;
 import unnamed.PreviewStep;
-import unnamed.ResultLauncher;
 import unnamed.StepBinding;
-import unnamed.WindowInsetsHelper;
 
-public class OnboardingActivity extends BaseActivity {
+public class OnboardingActivity extends AppCompatActivity {
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -90,8 +89,8 @@ public class OnboardingActivity extends BaseActivity {
 
     public boolean finishedFlag = false;
 
-    public final ResultLauncher permissionLauncher =
-            registerForResult(new PermissionCallback(this, (byte) 17), new PermissionContract((byte) 1));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionCallback(this, (byte) 17));
 
     /**
      * The row is inflated against the container but not attached, so it takes the container's
@@ -177,7 +176,7 @@ public class OnboardingActivity extends BaseActivity {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). On older
                 // releases it is reported as granted, so that row shows as done.
                 return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                        || PermissionUtils.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         == PackageManager.PERMISSION_GRANTED;
         }
     }
@@ -548,7 +547,7 @@ public class OnboardingActivity extends BaseActivity {
 
         // Playback starts only for the page currently showing, and only once the lifecycle is at
         // least RESUMED. Otherwise onResume or updateIndicators starts it later.
-        if (pager.getCurrentItem() == index && this.lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0) {
+        if (pager.getCurrentItem() == index && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             previewView.play();
         }
     }
@@ -556,20 +555,10 @@ public class OnboardingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(
+        EdgeToEdge.enable(
                 this,
-               new BarStyle(
-                       Color.TRANSPARENT,
-                       Color.TRANSPARENT,
-                       1,
-                       DarkModeDetector.DEFAULT
-               ),
-                new BarStyle(
-                        Color.TRANSPARENT,
-                        Color.TRANSPARENT,
-                        1,
-                        DarkModeDetector.DEFAULT
-                )
+                SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
+                SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
         );
 
         setContentView(R.layout.activity_onboarding);
@@ -585,7 +574,7 @@ public class OnboardingActivity extends BaseActivity {
                 new OnboardingPage(getString(R.string.intro_customize_title), getString(R.string.intro_customize_subtitle), new PageContentFactory(uiHelper, (byte)6))
         );
 
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(findViewById(R.id.intro_root), new PageContentFactory((byte)14));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.intro_root), new PageContentFactory((byte)14));
 
         pager        = findViewById(R.id.intro_pager);
         nextButton   = findViewById(R.id.intro_next);
@@ -599,12 +588,7 @@ public class OnboardingActivity extends BaseActivity {
         pager.setOffscreenPageLimit(pages.size() + 1);
         pager.setAdapter(new OnboardingPagerAdapter(this, (byte) 1));
         PageChangeListener pageChangeListener = new PageChangeListener(this, (byte) 1);
-        // Listeners are appended directly to the pager's list, which may not exist yet on a fresh
-        // pager, so it is created on first use.
-        if (pager.mOnPageChangeListeners == null) {
-            pager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        pager.mOnPageChangeListeners.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         nextButton.setOnClickListener(new NavClickListener(this, (byte) 0));
         skipButton.setOnClickListener(new NavClickListener(this, (byte) 1));

@@ -149,7 +149,7 @@ public class PhonePreviewView extends FrameLayout {
         arcProgress = -1f;
         rippleProgress = -1f;
         targetY = -1f;
-        Runnable action = step.action;
+        Runnable action = step.onShow;
         if (action != null) action.run();
         if (stepListener != null) {
             CharSequence label = step.label;
@@ -158,7 +158,7 @@ public class PhonePreviewView extends FrameLayout {
             labelView.animate().alpha(0f).setDuration(120L)
                     .withEndAction(new TaggedRunnable(labelView, label, (byte) 13)).start();
         }
-        postDelayed(new TaggedRunnable(this, step, (byte) 14), step.durationMs);
+        postDelayed(new TaggedRunnable(this, step, (byte) 14), step.hold);
     }
 
     /**
@@ -285,7 +285,7 @@ public class PhonePreviewView extends FrameLayout {
      * Does nothing if already running or there are no steps. The index is set to -1 so the first
      * advance lands on 0.
      */
-    public final void startSteps() {
+    public final void play() {
         if (running || steps.isEmpty()) return;
         running = true;
         loopAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -298,7 +298,7 @@ public class PhonePreviewView extends FrameLayout {
         advanceStep();
     }
 
-    public final void stop() {
+    public final void pause() {
         // Once running is false, advanceStep returns early.
         running = false;
         removeCallbacks(stepRunnable);
@@ -322,7 +322,7 @@ public class PhonePreviewView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         // Stops the animators and callbacks so they do not outlive the view.
-        stop();
+        pause();
         super.onDetachedFromWindow();
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Follows a phone preview's steps.
+ */
+public interface OnStepListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Applies an animation's progress, 0 to 1.
+ */
+public interface ProgressCallback {
+    void apply(float progress);
+}
