@@ -26,6 +26,7 @@ public class HomeActivity extends AppCompatActivity {
         addRow(R.string.accessibility_guide, AccessibilityGuideActivity.class, null);
         addRow(R.string.wallpapers, StockWallpapersActivity.class, null);
         addRow(R.string.store, MoreActivity.class, null);
+        addRow(R.string.intro, IntroActivity.class, null);
         addRow(R.string.replay_tour, OnboardingActivity.class, "replay");
         addRow(R.string.help, HelpActivity.class, null);
     }

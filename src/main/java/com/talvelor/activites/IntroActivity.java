@@ -20,16 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvelor.services.MAccessibilityService;
 import com.roshan.apps.dynamic.notch.R;
 
-import java.util.ArrayList;
-
 import unnamed.IntroPageChangeListener;
 import unnamed.IntroPagerAdapter;
-import unnamed.AccessibilityUtils;
+import unnamed.AccessibilityHelper;
 import unnamed.ButtonClickListener;
 
 /**
  * Onboarding screen with six slides. On the last slide it requires the agreement box, then opens
- * accessibility settings. It hands off to PermissionsActivity once the service is enabled.
+ * accessibility settings. It hands off to OnboardingActivity once the service is enabled.
  */
 public class IntroActivity extends Activity
 {
@@ -137,16 +135,7 @@ public class IntroActivity extends Activity
         
         final IntroPagerAdapter pagerAdapter = new IntroPagerAdapter(this, (byte) 0);
         pager.setAdapter(pagerAdapter);
-        // Register the page change listener on the pager's listener list
-        ArrayList listeners = pager.mOnPageChangeListeners;
-        // The pager's listener list can still be null before any listener is added, so it is
-        // created here.
-        if (listeners == null)
-        {
-            listeners = new ArrayList<>();
-            pager.mOnPageChangeListeners = listeners;
-        }
-        listeners.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
     
     @Override
@@ -156,9 +145,9 @@ public class IntroActivity extends Activity
         
         // This also runs on return from accessibility settings, so enabling the service there
         // moves straight on. finish() drops this screen from the back stack.
-        if (AccessibilityUtils.isServiceEnabled(activity))
+        if (AccessibilityHelper.isServiceEnabled(activity))
         {
-            startActivity(new Intent(activity, PermissionsActivity.class));
+            startActivity(new Intent(activity, OnboardingActivity.class));
             overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
             finish();
         }
