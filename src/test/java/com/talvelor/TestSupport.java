@@ -41,6 +41,7 @@ public final class TestSupport {
 
     /** Clicks the home row with this label and returns the intent it started. */
     public static Intent openFromHome(int label) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("intro", 0).edit().putBoolean("tour_done", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String text = home.getString(label);
         ViewGroup rows = home.rows;

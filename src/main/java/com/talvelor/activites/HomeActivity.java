@@ -19,6 +19,12 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first run goes language, tour, then here; finishOnboarding marks the tour done.
+        if (!getSharedPreferences("intro", MODE_PRIVATE).getBoolean("tour_done", false)) {
+            startActivity(new Intent(this, LanguageActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_home);
         rows = findViewById(R.id.home_rows);
         addRow(R.string.dynamic_island_position, DynamicIslandPosition.class, null);
@@ -28,6 +34,7 @@ public class HomeActivity extends AppCompatActivity {
         addRow(R.string.store, MoreActivity.class, null);
         addRow(R.string.intro, IntroActivity.class, null);
         addRow(R.string.replay_tour, OnboardingActivity.class, "replay");
+        addRow(R.string.language, LanguageActivity.class, "from_settings");
         addRow(R.string.help, HelpActivity.class, null);
     }
 

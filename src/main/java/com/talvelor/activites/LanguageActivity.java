@@ -2,11 +2,13 @@ package com.talvelor.activites;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.LocaleList;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,18 +17,10 @@ import com.roshan.apps.dynamic.notch.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.StatusBarAppearanceApi30;
-import unnamed.ApiHelper;
-import unnamed.StatusBarAppearanceApi35;
 import unnamed.ViewClickListener;
-import unnamed.BaseCompatActivity;
 import unnamed.LanguageAdapter;
-import unnamed.AppLocaleList;
-import unnamed.AppLocaleDelegate;
-import unnamed.StatusBarAppearance;
-import unnamed.StatusBarAppearanceApi26;
 
-public class LanguageActivity extends BaseCompatActivity
+public class LanguageActivity extends AppCompatActivity
 {
     public static final int DEFAULT_INDEX = 0;
 
@@ -52,25 +46,10 @@ public class LanguageActivity extends BaseCompatActivity
     {
         selectedLanguage = language;
         // An empty string maps to an empty locale list, meaning follow the system.
-        final AppLocaleList locales = "".equals(language) ? AppLocaleList.EMPTY : AppLocaleList.forLanguageTags(language);
-        // From API 33 the platform stores the per-app locales
-        if (Build.VERSION.SDK_INT >= 33)
-        {
-            final Object localeManager = AppLocaleDelegate.getLocaleManager();
-            // With no locale manager available on API 33+, nothing is applied.
-            if (localeManager != null)
-                ApiHelper.setApplicationLocales(localeManager, LocaleList.forLanguageTags(locales.impl.locales.toLanguageTags()));
-        }
-        else if (!locales.equals(AppLocaleDelegate.requestedLocales))
-        {
-            // The requested list is replaced and applied under one lock so the two steps cannot
-            // interleave. This branch is skipped when the list is unchanged.
-            synchronized (AppLocaleDelegate.localesLock)
-            {
-                AppLocaleDelegate.requestedLocales = locales;
-                AppLocaleDelegate.applyRequestedLocales();
-            }
-        }
+        final LocaleListCompat locales = "".equals(language) ? LocaleListCompat.getEmptyLocaleList() : LocaleListCompat.forLanguageTags(language);
+        // From API 33 the platform stores the per-app locales; before it AppCompat does, and it
+        // applies nothing when the list is unchanged.
+        AppCompatDelegate.setApplicationLocales(locales);
     }
     
     @Override
@@ -88,10 +67,8 @@ public class LanguageActivity extends BaseCompatActivity
         
         final Window window = getWindow();
         getWindow().getDecorView();
-        final int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new StatusBarAppearanceApi35(window) : sdk >= 30 ? new StatusBarAppearanceApi30(window)
-                : sdk >= 26 ? new StatusBarAppearanceApi26(window) : new StatusBarAppearance(window))
-                .setLightStatusBars(!isDarkMode);
+        new WindowInsetsControllerCompat(window, window.getDecorView())
+                .setAppearanceLightStatusBars(!isDarkMode);
         
         languages.add(""); // System default
         // Load languages from resources
@@ -100,11 +77,11 @@ public class LanguageActivity extends BaseCompatActivity
             languages.add(language);
         }
         
-        final var currentLocales = AppLocaleDelegate.getApplicationLocales();
+        final var currentLocales = AppCompatDelegate.getApplicationLocales();
         // Use the first app locale, or "en" when none is set. A tag missing from the offered list
         // also falls back to "en".
         var selected = (currentLocales.isEmpty()
-                ? "en" : currentLocales.impl.locales.get(DEFAULT_INDEX).toLanguageTag());
+                ? "en" : currentLocales.get(DEFAULT_INDEX).toLanguageTag());
         if (!languages.contains(selected)) selected = "en";
         selectedLanguage = selected;
         
