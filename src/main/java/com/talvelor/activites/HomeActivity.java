@@ -30,6 +30,7 @@ public class HomeActivity extends AppCompatActivity {
         addRow(R.string.dynamic_island_position, DynamicIslandPosition.class, null);
         addRow(R.string.incoming_call_settings, IncomingCallSettings.class, null);
         addRow(R.string.accessibility_guide, AccessibilityGuideActivity.class, null);
+        addRow(R.string.notification_filter, NotificationFilterActivity.class, null);
         addRow(R.string.wallpapers, StockWallpapersActivity.class, null);
         addRow(R.string.store, MoreActivity.class, null);
         addRow(R.string.intro, IntroActivity.class, null);

@@ -12,11 +12,11 @@ import java.util.HashMap;
 
 import unnamed.ConsentHelper;
 import unnamed.InterstitialLoader;
-import unnamed.InterstitialLoadHandler;
-import unnamed.AdPreferences;
+import unnamed.AdCallback;
+import unnamed.AdFreeStatus;
 import unnamed.PermissionHelper;
 import unnamed.AdHelper;
-import unnamed.RequestBuilder;
+import unnamed.RequestSpec;
 import unnamed.AdLoadRequest;
 import unnamed.TaskRunnable;
 
@@ -43,16 +43,16 @@ public class NotificationFilterActivity extends Activity
         AdView banrAd = findViewById(R.id.banrAd);
         // Both the banner and the interstitial are requested only when the user is not ad-free.
         // Otherwise the banner view is hidden.
-        if (!AdPreferences.isAdFree(this))
+        if (!AdFreeStatus.isAdFree(this))
         {
             // Setup banner
-            AdLoadRequest adRequest = new AdLoadRequest(new RequestBuilder((byte) 1));
-            banrAd.a(adRequest);
+            AdLoadRequest adRequest = new AdLoadRequest(new RequestSpec((byte) 1));
+            banrAd.loadAd(adRequest);
             final String interstitialID = getString(R.string._interstitial);
             // The interstitial gets its own request object rather than sharing the banner's.
-            final AdLoadRequest adRequest2 = new AdLoadRequest(new RequestBuilder((byte) 1));
+            final AdLoadRequest adRequest2 = new AdLoadRequest(new RequestSpec((byte) 1));
             InterstitialLoader.load(
-                    this, interstitialID, adRequest2, new InterstitialLoadHandler(
+                    this, interstitialID, adRequest2, new AdCallback(
                             this,
                             (byte) 5
                     )
