@@ -31,6 +31,9 @@ public final class TaggedRunnable implements Runnable {
             case 14:
                 gesture((PhonePreviewView) target, (PreviewStep) value);
                 break;
+            case 5: // after a seek, the card from the session again
+                ((MediaManager) target).refreshProgress((MediaCardHolder) value);
+                break;
         }
     }
 
