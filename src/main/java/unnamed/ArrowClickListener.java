@@ -24,30 +24,28 @@ public final class ArrowClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 expanded = activity.camPosExpanded = !activity.camPosExpanded;
-                show(R.id.ll_cam_pos_setting, activity.camPosArrow, expanded);
                 break;
             case 1:
                 expanded = activity.camCountExpanded = !activity.camCountExpanded;
-                show(R.id.ll_cam_count_setting, activity.camCountArrow, expanded);
                 break;
             case 2:
                 expanded = activity.topMarginExpanded = !activity.topMarginExpanded;
-                show(R.id.ll_top_margin_setting, activity.topMarginArrow, expanded);
                 break;
             case 3:
                 expanded = activity.cMarginExpanded = !activity.cMarginExpanded;
-                show(R.id.ll_c_margin_setting, activity.cMarginArrow, expanded);
                 break;
             case 4:
                 expanded = activity.heightExpanded = !activity.heightExpanded;
-                show(R.id.ll_height_setting, activity.heightArrow, expanded);
                 break;
+            default:
+                return;
         }
-    }
-
-    private void show(int body, LottieAnimationView arrow, boolean expanded) {
-        activity.findViewById(body).setVisibility(expanded ? View.VISIBLE : View.GONE);
-        arrow.setSpeed(expanded ? 1f : -1f);
-        arrow.playAnimation();
+        int[] bodies = {R.id.ll_cam_pos_setting, R.id.ll_cam_count_setting, R.id.ll_top_margin_setting,
+                R.id.ll_c_margin_setting, R.id.ll_height_setting};
+        LottieAnimationView[] arrows = {activity.camPosArrow, activity.camCountArrow, activity.topMarginArrow,
+                activity.cMarginArrow, activity.heightArrow};
+        activity.findViewById(bodies[mode]).setVisibility(expanded ? View.VISIBLE : View.GONE);
+        arrows[mode].setSpeed(expanded ? 1f : -1f);
+        arrows[mode].playAnimation();
     }
 }
