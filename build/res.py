@@ -10,12 +10,13 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 def unpack(scope, classes):
     stamp = os.path.join(classes, ".aars")
     aars = sorted(glob.glob(f"{T}/aars/{scope}/*.aar"))
-    done = os.path.exists(stamp)
+    if os.path.exists(stamp):
+        return aars
     os.makedirs(classes, exist_ok=True)
     for aar in aars:
         with zipfile.ZipFile(aar) as z:
             for name in z.namelist():
-                if not done and (name == "classes.jar" or re.match(r"libs/.*\.jar$", name)):
+                if name == "classes.jar" or re.match(r"libs/.*\.jar$", name):
                     with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                         jar.extractall(classes, [n for n in jar.namelist() if not n.startswith("META-INF/")])
     open(stamp, "w").close()

@@ -80,7 +80,7 @@ public final class OnboardingLayouts {
     public static void slide(View panel, PhonePreviewView preview, boolean in) {
         if (in) {
             panel.setVisibility(View.VISIBLE);
-            panel.animate().translationX(0f).setDuration(350L).withEndAction(null).start();
+            panel.animate().translationX(0f).setDuration(350L).start();
         } else if (panel.getVisibility() == View.VISIBLE) {
             panel.animate().translationX(preview.getScreenWidth()).setDuration(350L)
                     .withEndAction(() -> panel.setVisibility(View.GONE)).start();

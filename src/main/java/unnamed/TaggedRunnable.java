@@ -26,7 +26,7 @@ public final class TaggedRunnable implements Runnable {
             case 13: // the caption's new text, faded back in
                 TextView caption = (TextView) target;
                 caption.setText((CharSequence) value);
-                caption.animate().alpha(1f).setDuration(160L).withEndAction(null).start();
+                caption.animate().alpha(1f).setDuration(160L).start();
                 break;
             case 14:
                 gesture((PhonePreviewView) target, (PreviewStep) value);
