@@ -5,12 +5,12 @@ import android.app.Activity;
 
 public final class ColorPickerBuilder {
     public final Activity activity;
-    public Object title = "Choose a color";
+    public Object title;
     public Object positiveButton = "OK";
     public Object negativeButton = "Cancel";
     public Object defaultColor;
-    public Object shape = ColorShape.CIRCLE;
-    public Object swatch = ColorSwatch._300;
+    public Object shape;
+    public Object swatch;
     public Object callback;
 
     public ColorPickerBuilder(Activity activity) {

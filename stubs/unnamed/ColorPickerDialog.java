@@ -28,17 +28,10 @@ public class ColorPickerDialog extends DialogFragment {
         Bundle args = requireArguments();
         ColorSwatch swatch = args.getParcelable("extra.color_swatch");
         ColorShape shape = args.getParcelable("extra.color_shape");
-        ArrayList<String> given = args.getStringArrayList("extra.colors");
-        String fallback = args.getString("extra.default_color");
         colors.clear();
-        if (given != null) {
-            for (String hex : given) colors.add(Color.parseColor(hex));
-        } else {
-            for (int color : (swatch != null ? swatch : ColorSwatch._300).colors) colors.add(color);
-        }
-        ticked = fallback != null ? Color.parseColor(fallback) : colors.get(0);
+        for (int color : swatch.colors) colors.add(color);
+        ticked = Color.parseColor(args.getString("extra.default_color"));
         if (!colors.contains(ticked)) colors.add(0, ticked);
-        boolean tickPerCard = args.getBoolean("extra.is_tick_color_per_card");
 
         cards = new GridLayout(requireContext());
         cards.setColumnCount(5);
@@ -51,7 +44,7 @@ public class ColorPickerDialog extends DialogFragment {
             background.setStroke(2, Color.GRAY);
             card.setBackground(background);
             card.setGravity(Gravity.CENTER);
-            card.setTextColor(tickPerCard && Color.luminance(color) > 0.5f ? Color.BLACK : Color.WHITE);
+            card.setTextColor(Color.WHITE);
             card.setOnClickListener(view -> tick(color));
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = size;
@@ -60,17 +53,15 @@ public class ColorPickerDialog extends DialogFragment {
             cards.addView(card, params);
         }
         tick(ticked);
-        String positive = args.getString("extra.positive_Button");
-        String negative = args.getString("extra.negative_button");
         return new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString("extra.title"))
                 .setView(cards)
-                .setPositiveButton(positive != null ? positive : "OK", (dialog, which) -> {
+                .setPositiveButton(args.getString("extra.positive_Button"), (dialog, which) -> {
                     if (colorListener != null) {
                         colorListener.onColorSelected(ticked, String.format(Locale.US, "#%06x", ticked & 0xFFFFFF));
                     }
                 })
-                .setNegativeButton(negative != null ? negative : "Cancel", null)
+                .setNegativeButton(args.getString("extra.negative_button"), null)
                 .create();
     }
 

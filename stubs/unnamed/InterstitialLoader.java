@@ -13,9 +13,6 @@ public final class InterstitialLoader {
         void onAdFailedToLoad(String error);
     }
 
-    private InterstitialLoader() {
-    }
-
     public static void load(Context context, String adUnitId, AdLoadRequest request, LoadCallback callback) {
         callback.onAdFailedToLoad("No ads in this build");
     }

@@ -8,9 +8,6 @@ import com.talvelor.services.MAccessibilityService;
 
 public final class AccessibilityHelper {
 
-    private AccessibilityHelper() {
-    }
-
     /** Whether the system's list of enabled accessibility services names this app's service. */
     public static boolean isServiceEnabled(Context context) {
         String enabled = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);

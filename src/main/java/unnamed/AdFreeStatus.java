@@ -11,9 +11,6 @@ public final class AdFreeStatus {
 
     public static final String KEY = "ad_free_purchased";
 
-    private AdFreeStatus() {
-    }
-
     public static boolean isAdFree(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY, false);
     }

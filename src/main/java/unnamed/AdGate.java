@@ -8,9 +8,6 @@ import android.preference.PreferenceManager;
  */
 public final class AdGate {
 
-    private AdGate() {
-    }
-
     public static boolean isEnabled(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ads_enabled", true);
     }

@@ -4,9 +4,6 @@ import java.util.Locale;
 
 public final class FormatUtils {
 
-    private FormatUtils() {
-    }
-
     /** 512 gives "512 B", 1536 "1.5 KB", 3 MiB "3.0 MB". */
     public static String formatSize(long bytes) {
         if (bytes < 1024) return bytes + " B";

@@ -5,9 +5,6 @@ import android.preference.PreferenceManager;
 
 public final class NotificationHelper {
 
-    private NotificationHelper() {
-    }
-
     /** Whether the island shows notifications. */
     public static void setEnabled(boolean enabled, Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ISLAND_NOTIFICATIONS_V1", enabled).apply();

@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvelor.activites.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared by the tests: the API stand-in, opening a screen from the home list, idling the main
- * looper.
+ * looper, a playing media session, a PNG of a view.
  */
 public final class TestSupport {
 
@@ -41,7 +49,7 @@ public final class TestSupport {
 
     /** Clicks the home row with this label and returns the intent it started. */
     public static Intent openFromHome(int label) {
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("intro", 0).edit().putBoolean("tour_done", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("intro", 0).edit().putBoolean("tour_done", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String text = home.getString(label);
         ViewGroup rows = home.rows;
@@ -59,6 +67,23 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new session's controller, as Robolectric has no session service: a 200 s track, playing at 10 s. */
+    public static MediaController playingController(long actions) {
+        MediaController controller = new MediaSession(RuntimeEnvironment.getApplication(), "test").getController();
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putLong(MediaMetadata.METADATA_KEY_DURATION, 200_000).build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setActions(actions).setState(PlaybackState.STATE_PLAYING, 10_000, 1f).build());
+        return controller;
+    }
+
+    /** Draws the laid-out view into a PNG file. */
+    public static void writePng(View view, String path) throws java.io.IOException {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {

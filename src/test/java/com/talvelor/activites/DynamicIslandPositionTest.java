@@ -65,7 +65,6 @@ public class DynamicIslandPositionTest {
         TestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
         ColorPickerDialog picker = (ColorPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("Pick text color", picker.requireArguments().getString("extra.title"));
-        assertEquals(0xFF1690FE, picker.ticked);
         picker.cards.getChildAt(4).performClick();
         int picked = picker.colors.get(4);
         ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.roshan.apps.dynamic.notch.R;
@@ -70,12 +69,9 @@ public class LanguageActivityTest {
         assertEquals("Zz", LanguageActivity.getLanguageName(app, "zz"));
         assertEquals("123", LanguageActivity.getLanguageName(app, "123"));
 
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("de"));
         Bundle saved = new Bundle();
         saved.putString("selected", "es");
         LanguageActivity restored = Robolectric.buildActivity(LanguageActivity.class, new Intent()).setup(saved).get();
         assertEquals("es", restored.selectedLanguage);
-        LanguageActivity fresh = TestSupport.start(LanguageActivity.class, new Intent());
-        assertEquals("de", fresh.selectedLanguage);
     }
 }

@@ -1,16 +1,16 @@
 package com.talvelor.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaMetadata;
 import android.media.session.ISessionController;
 import android.media.session.MediaController;
-import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.talvelor.TestSupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ import unnamed.MediaManager;
 public class MediaViewsTest {
 
     private static Long dragToMiddle(long actions) throws Exception {
-        MediaController controller = new MediaSession(RuntimeEnvironment.getApplication(), "test").getController();
+        MediaController controller = TestSupport.playingController(actions);
         // Robolectric has no session service: the controller's binder to the session records the seek.
         Long[] seeked = {null};
         Field binder = MediaController.class.getDeclaredField("mSessionBinder");
@@ -45,8 +46,6 @@ public class MediaViewsTest {
                     if (method.getName().equals("seekTo")) seeked[0] = (Long) args[args.length - 1];
                     return null;
                 }));
-        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putLong(MediaMetadata.METADATA_KEY_DURATION, 200_000).build());
-        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setActions(actions).setState(PlaybackState.STATE_PLAYING, 10_000, 1f).build());
         MusicSeekLine line = new MusicSeekLine(RuntimeEnvironment.getApplication());
         TextView elapsed = new TextView(RuntimeEnvironment.getApplication());
         MediaCardHolder card = new MediaCardHolder(elapsed, line, new MediaManager(controller));
@@ -54,7 +53,9 @@ public class MediaViewsTest {
         line.layout(0, 0, 400, 40);
 
         long now = SystemClock.uptimeMillis();
+        line.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 20, 0));
+        assertEquals(0.9f, line.fraction, 1e-6f);
         line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, 20, 0));
         assertEquals("1:40", elapsed.getText().toString());
         assertEquals(0.5f, line.fraction, 0f);
@@ -89,6 +90,8 @@ public class MediaViewsTest {
         }
         assertEquals(13, runs);
         bars.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotEquals(0f, bars.phase, 0.1f);
         bars.stopAnimation();
         assertEquals(0f, bars.phase, 0f);
     }
