@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 
 import com.talvelor.activites.AccessibilityGuideActivity;
-import com.talvelor.services.MAccessibilityService;
 
 public final class GuideClickListener implements View.OnClickListener {
     public final AccessibilityGuideActivity activity;
@@ -29,22 +26,10 @@ public final class GuideClickListener implements View.OnClickListener {
                     activity.currentStep++;
                     activity.showStep(true);
                 } else {
-                    activity.startActivity(settingsIntent(activity));
+                    activity.startActivity(AccessibilityHelper.settingsIntent(activity));
                     activity.finish();
                 }
                 break;
         }
-    }
-
-    /** The system accessibility settings, opened at this app's service. */
-    public static Intent settingsIntent(android.content.Context context) {
-        Intent intent = new Intent("com.samsung.accessibility.installed_service");
-        if (intent.resolveActivity(context.getPackageManager()) == null) intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        String service = context.getPackageName() + "/" + MAccessibilityService.class.getName();
-        Bundle bundle = new Bundle();
-        bundle.putString(":settings:fragment_args_key", service);
-        intent.putExtra(":settings:fragment_args_key", service);
-        intent.putExtra(":settings:show_fragment_args", bundle);
-        return intent;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.talvelor.services.MAccessibilityService;
 import com.roshan.apps.dynamic.notch.R;
 
 import unnamed.IntroPageChangeListener;
@@ -81,18 +79,7 @@ public class IntroActivity extends Activity
                 return;
             }
             
-            Intent accessibilitySettingsIntent = new Intent("com.samsung.accessibility.installed_service");
-            // Fall back to the standard accessibility settings when the vendor-specific action has
-            // no activity to handle it.
-            if (accessibilitySettingsIntent.resolveActivity(getPackageManager()) == null) accessibilitySettingsIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-            
-            Bundle bundle = new Bundle();
-            // Component name in "package/fully.qualified.ClassName" form, sent both as a plain
-            // extra and inside the args bundle.
-            String service = getPackageName() + "/" + MAccessibilityService.class.getName();
-            bundle.putString(":settings:fragment_args_key", service);
-            accessibilitySettingsIntent.putExtra(":settings:fragment_args_key", service);
-            accessibilitySettingsIntent.putExtra(":settings:show_fragment_args", bundle);
+            Intent accessibilitySettingsIntent = AccessibilityHelper.settingsIntent(this);
             startActivity(accessibilitySettingsIntent, ActivityOptions.makeCustomAnimation(this, R.anim.fade_in, R.anim.fade_out).toBundle());
         }
     }
