@@ -50,8 +50,7 @@ import unnamed.TypeRef;
 public class WallpaperDetailActivity extends AppCompatActivity {
 
     /**
-     * Static, so every instance of this screen shares it and it outlives a single activity;
-     * finish() reads it.
+     * Static, so every instance of this screen shares it; onCreate clears it and finish() reads it.
      */
     public static boolean itemUpdated = false;
 
@@ -75,6 +74,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        itemUpdated = false;
         EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0));
 
         // requestWindowFeature must run before setContentView, or Android throws when the feature

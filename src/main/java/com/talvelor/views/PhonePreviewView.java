@@ -59,6 +59,7 @@ public class PhonePreviewView extends FrameLayout {
     public final ArrayList steps = new ArrayList<>();
     public final ArrayList animators = new ArrayList<>();
     public final StepRunnable stepRunnable = new StepRunnable(this, (byte) 3);
+    public Runnable holdRunnable;
     public float contentScale = 1f;
     public float overlayAlpha;
     public float cutoutProgress;
@@ -158,7 +159,8 @@ public class PhonePreviewView extends FrameLayout {
             labelView.animate().alpha(0f).setDuration(120L)
                     .withEndAction(new TaggedRunnable(labelView, label, (byte) 13)).start();
         }
-        postDelayed(new TaggedRunnable(this, step, (byte) 14), step.hold);
+        holdRunnable = new TaggedRunnable(this, step, (byte) 14);
+        postDelayed(holdRunnable, step.hold);
     }
 
     /**
@@ -302,6 +304,7 @@ public class PhonePreviewView extends FrameLayout {
         // Once running is false, advanceStep returns early.
         running = false;
         removeCallbacks(stepRunnable);
+        removeCallbacks(holdRunnable);
         cancelAnimators();
         if (loopAnimator != null) loopAnimator.cancel();
         loopAnimator = null;

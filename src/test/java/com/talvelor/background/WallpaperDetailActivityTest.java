@@ -132,6 +132,7 @@ public class WallpaperDetailActivityTest {
         assertNull(shadowOf(noId).getResultIntent());
 
         WallpaperDetailActivity updated = TestSupport.start(WallpaperDetailActivity.class, new Intent().putExtra("wallpaper_id", "a"));
+        WallpaperDetailActivity.itemUpdated = true;
         updated.finish();
         assertNotNull(shadowOf(updated).getResultIntent());
         assertTrue(shadowOf(updated).getResultIntent().hasExtra("updated_item_json"));

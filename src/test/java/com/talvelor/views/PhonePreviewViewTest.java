@@ -1,8 +1,10 @@
 package com.talvelor.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import unnamed.PreviewStep;
@@ -54,6 +57,15 @@ public class PhonePreviewViewTest {
         assertEquals(1, shown[1]);
         preview.pause();
         assertEquals(false, preview.running);
+
+        // Played again before the hold runs out, one chain of steps goes on, not two.
+        second.hold = 100;
+        preview.setSteps(Arrays.asList(second));
+        preview.play();
+        preview.pause();
+        preview.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
+        assertEquals(4, shown[1]);
     }
 
     @Test
