@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.talvelor.background.WallpaperDetailActivity;
 import com.talvelor.entity.CategoriesResponse;
 import com.talvelor.entity.WallpaperItem;
@@ -29,7 +30,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
     public void onActivityResult(ActivityResult result) {
         Intent data = result.getData();
         if (result.getResultCode() != Activity.RESULT_OK || data == null || data.getStringExtra("updated_item_json") == null) return;
-        WallpaperItem updated = new JsonMapper().fromJson(data.getStringExtra("updated_item_json"), new TypeRef<>(WallpaperItem.class));
+        WallpaperItem updated = new Gson().fromJson(data.getStringExtra("updated_item_json"), WallpaperItem.class);
         for (int i = 0; i < fragment.wallpapers.size(); i++) {
             if (((WallpaperItem) fragment.wallpapers.get(i)).id.equals(updated.id)) {
                 fragment.wallpapers.set(i, updated);
@@ -40,7 +41,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
 
     public void onWallpaperClick(WallpaperItem item) {
         Intent intent = new Intent(fragment.requireHostContext(), WallpaperDetailActivity.class);
-        intent.putExtra("item_json", new JsonMapper().toJson(item));
+        intent.putExtra("item_json", new Gson().toJson(item));
         fragment.resultLauncher.launch(intent);
     }
 
@@ -48,7 +49,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
     @Override
     public void onResponse(String body) {
         try {
-            CategoriesResponse response = new JsonMapper().fromJson(body, new TypeRef<>(CategoriesResponse.class));
+            CategoriesResponse response = new Gson().fromJson(body, CategoriesResponse.class);
             if (response == null || !response.success || response.data == null) return;
             Context context = fragment.getHostContext();
             if (context != null) {

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.talvelor.entity.WallpaperItem;
 import com.roshan.apps.dynamic.notch.R;
 
@@ -38,10 +39,8 @@ import unnamed.AdLoadRequest;
 import unnamed.DetailClickHandler;
 import unnamed.FormatUtils;
 import unnamed.InterstitialLoader;
-import unnamed.JsonMapper;
 import unnamed.LoadingDialog;
 import unnamed.RequestSpec;
-import unnamed.TypeRef;
 
 /**
  * Detail screen for one wallpaper. The item comes from the "item_json" extra or, when that is
@@ -116,8 +115,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         itemJson = getIntent().getStringExtra("item_json");
         if (itemJson != null) {
             try {
-                JsonMapper jsonMapper = new JsonMapper();
-                wallpaperItem = (WallpaperItem) jsonMapper.fromJson(itemJson, new TypeRef<>(WallpaperItem.class));
+                Gson gson = new Gson();
+                wallpaperItem = gson.fromJson(itemJson, WallpaperItem.class);
                 imageUrl = wallpaperItem.imageUrl;
                 wallpaperTitle = wallpaperItem.title;
                 wallpaperId = wallpaperItem.id;
@@ -267,8 +266,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         // default RESULT_CANCELED. It must be set before super.finish() to be delivered.
         if (itemUpdated && wallpaperItem != null && wallpaperItem.id != null) {
             Intent resultIntent = new Intent();
-            JsonMapper jsonMapper = new JsonMapper();
-            String updatedJson = jsonMapper.toJson(wallpaperItem);
+            Gson gson = new Gson();
+            String updatedJson = gson.toJson(wallpaperItem);
             resultIntent.putExtra("updated_item_json", updatedJson);
             resultIntent.putExtra("wallpaper_id", wallpaperItem.id);
             setResult(RESULT_OK, resultIntent);

@@ -1,13 +1,13 @@
 package com.talvelor.entity;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonName;
+import java.util.List;
 
 /**
  * Categories payload; setCategories receives stockWallpapers as the category names.
  */
 public class CategoriesData {
-    @JsonName("stock_wallpapers")
+    @SerializedName("stock_wallpapers")
     public List<String> stockWallpapers;
 }

@@ -1,13 +1,13 @@
 package com.talvelor.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Categories envelope; callers use data only when success is true and data is non-null.
  */
 public class CategoriesResponse {
-    @JsonName("success")
+    @SerializedName("success")
     public boolean success;
-    @JsonName("data")
+    @SerializedName("data")
     public CategoriesData data;
 }

@@ -1,18 +1,18 @@
 package com.talvelor.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging block of a wallpapers response; the fragment advances its own offset by item count
  * instead of reading it.
  */
 public class Pagination {
-    @JsonName("total")
+    @SerializedName("total")
     public int total;
-    @JsonName("limit")
+    @SerializedName("limit")
     public int limit;
-    @JsonName("offset")
+    @SerializedName("offset")
     public int offset;
-    @JsonName("has_more")
+    @SerializedName("has_more")
     public boolean hasMore;
 }

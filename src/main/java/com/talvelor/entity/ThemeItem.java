@@ -1,27 +1,27 @@
 package com.talvelor.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ThemeItem {
-    @JsonName("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonName("category")
+    @SerializedName("category")
     private String category;
 
-    @JsonName("playstore_link")
+    @SerializedName("playstore_link")
     private String playStoreLink;
 
-    @JsonName("rating")
+    @SerializedName("rating")
     private double rating;
 
-    @JsonName("download_count")
+    @SerializedName("download_count")
     private long downloadCount;
 
-    @JsonName("thumbnail_url")
+    @SerializedName("thumbnail_url")
     private String thumbnailUrl;
 
     public String getId() { return id; }

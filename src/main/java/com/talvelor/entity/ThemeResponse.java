@@ -1,18 +1,18 @@
 package com.talvelor.entity;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonName;
+import java.util.List;
 
 /**
  * Theme list envelope; getData() can return null when the JSON omits data, so check it as well as
  * isSuccess().
  */
 public class ThemeResponse {
-    @JsonName("success")
+    @SerializedName("success")
     private boolean success;
 
-    @JsonName("data")
+    @SerializedName("data")
     private List<ThemeItem> data;
 
     public boolean isSuccess() {

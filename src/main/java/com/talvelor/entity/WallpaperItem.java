@@ -1,99 +1,99 @@
 package com.talvelor.entity;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wallpaper record parsed from API JSON and also passed between screens as JSON through intent
  * extras.
  */
 public class WallpaperItem {
-    @JsonName("id")
+    @SerializedName("id")
     public String id;
 
-    @JsonName("title")
+    @SerializedName("title")
     public String title;
 
-    @JsonName("category")
+    @SerializedName("category")
     public String category;
 
-    @JsonName("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
 
-    @JsonName(alternate = "thumb_url", value = "thumbnail_url") // Map both names to the same field
+    @SerializedName(alternate = "thumb_url", value = "thumbnail_url") // Map both names to the same field
     public String thumbnailUrl;
 
-    @JsonName("video_url")
+    @SerializedName("video_url")
     public String videoUrl;
 
-    @JsonName("model_url")
+    @SerializedName("model_url")
     public String modelUrl;
 
-    @JsonName("file_url")
+    @SerializedName("file_url")
     public String fileUrl;
 
-    @JsonName("use_as_background")
+    @SerializedName("use_as_background")
     public boolean useAsBackground;
 
-    @JsonName("background_url")
+    @SerializedName("background_url")
     public String backgroundUrl;
 
-    @JsonName("file_size")
+    @SerializedName("file_size")
     public long fileSize;
 
-    @JsonName("download_count")
+    @SerializedName("download_count")
     public int downloadCount;
 
-    @JsonName("is_featured")
+    @SerializedName("is_featured")
     public boolean isFeatured;
 
-    @JsonName("is_paid")
+    @SerializedName("is_paid")
     public boolean isPaid;
 
-    @JsonName("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
-    @JsonName("back_url")
+    @SerializedName("back_url")
     public String backUrl;
 
-    @JsonName("middle_url")
+    @SerializedName("middle_url")
     public String middleUrl;
 
-    @JsonName("top_url")
+    @SerializedName("top_url")
     public String topUrl;
 
-    @JsonName("camera_distance")
+    @SerializedName("camera_distance")
     public float cameraDistance;
 
     /**
      * The detail screen has no extras for cameraPolar or cameraAzimuth, so items built from extras
      * keep 75 and 0.
      */
-    @JsonName("camera_polar")
+    @SerializedName("camera_polar")
     public float cameraPolar = 75f;
 
-    @JsonName("camera_azimuth")
+    @SerializedName("camera_azimuth")
     public float cameraAzimuth;
 
     /**
      * The defaults -0.5, 0.5 and 1.1 are repeated as extra defaults in WallpaperDetailActivity;
      * change both places together.
      */
-    @JsonName("back_factor")
+    @SerializedName("back_factor")
     public float backFactor = -0.5f;
 
-    @JsonName("middle_factor")
+    @SerializedName("middle_factor")
     public float middleFactor = 0.5f;
 
-    @JsonName("top_factor")
+    @SerializedName("top_factor")
     public float topFactor = 1.1f;
 
-    @JsonName("max_yaw_offset")
+    @SerializedName("max_yaw_offset")
     public int maxYawOffset = 15;
 
-    @JsonName("max_pitch_offset")
+    @SerializedName("max_pitch_offset")
     public int maxPitchOffset = 15;
 
 }

@@ -1,17 +1,17 @@
 package com.talvelor.entity;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonName;
+import java.util.List;
 
 /**
  * One page of wallpapers; handleResponse uses data only when success is true and data is non-null.
  */
 public class WallpapersResponse {
-    @JsonName("success")
+    @SerializedName("success")
     public boolean success;
-    @JsonName("data")
+    @SerializedName("data")
     public List<WallpaperItem> data;
-    @JsonName("pagination")
+    @SerializedName("pagination")
     public Pagination pagination;
 }

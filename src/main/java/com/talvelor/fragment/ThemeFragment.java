@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.roshan.apps.dynamic.notch.R;
 import com.talvelor.application.LauncherApp;
 import com.talvelor.entity.ThemeItem;
@@ -22,9 +23,6 @@ import com.talvelor.entity.ThemeResponse;
 
 import java.util.List;
 import java.util.Locale;
-
-import unnamed.JsonMapper;
-import unnamed.TypeRef;
 
 /**
  * One store tab: the items of its catalog URL, each opening its store page.
@@ -56,7 +54,7 @@ public class ThemeFragment extends Fragment {
     public void showResponse(String body) {
         ThemeResponse response;
         try {
-            response = new JsonMapper().fromJson(body, new TypeRef<>(ThemeResponse.class));
+            response = new Gson().fromJson(body, ThemeResponse.class);
         } catch (RuntimeException e) {
             response = null;
         }

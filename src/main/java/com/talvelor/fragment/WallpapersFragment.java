@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 import com.talvelor.application.LauncherApp;
 import com.talvelor.entity.CategoriesResponse;
 import com.talvelor.entity.WallpapersResponse;
@@ -33,12 +34,10 @@ import unnamed.BaseFragment;
 import unnamed.CategoryAdapter;
 import unnamed.ErrorHandlers;
 import unnamed.InterstitialLoader;
-import unnamed.JsonMapper;
 import unnamed.NavigationClickListener;
 import unnamed.PagingScrollListener;
 import unnamed.RequestErrorListener;
 import unnamed.RequestSpec;
-import unnamed.TypeRef;
 import unnamed.WallpaperGridAdapter;
 import unnamed.WallpapersCallback;
 import unnamed.WallpapersResponseListener;
@@ -140,8 +139,8 @@ public class WallpapersFragment extends BaseFragment {
             String cached = csp.getString("stock_categories_data", null);
             if (cached != null) {
                 try {
-                    JsonMapper jsonMapper = new JsonMapper();
-                    CategoriesResponse stored = (CategoriesResponse) jsonMapper.fromJson(cached, new TypeRef<>(CategoriesResponse.class));
+                    Gson gson = new Gson();
+                    CategoriesResponse stored = gson.fromJson(cached, CategoriesResponse.class);
                     // Cached categories are shown only from a successful payload. A parse failure
                     // is logged, and the network request below still runs.
                     if (stored != null && stored.success && stored.data != null) {
@@ -261,8 +260,8 @@ public class WallpapersFragment extends BaseFragment {
         if (loader != null) loader.setVisibility(View.GONE);
         if (wallpapersList != null) wallpapersList.setVisibility(View.VISIBLE);
         try {
-            JsonMapper jsonMapper = new JsonMapper();
-            WallpapersResponse result = (WallpapersResponse) jsonMapper.fromJson(response, new TypeRef<>(WallpapersResponse.class));
+            Gson gson = new Gson();
+            WallpapersResponse result = gson.fromJson(response, WallpapersResponse.class);
 
             if (result != null && result.success && result.data != null) {
                 if (!isLoadMore) {

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.roshan.apps.dynamic.notch.R;
 import com.talvelor.TestSupport;
 import com.talvelor.entity.ThemeItem;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FragmentListAdapter;
-import unnamed.JsonMapper;
-import unnamed.TypeRef;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -61,10 +60,10 @@ public class MoreActivityTest {
 
     @Test
     public void packageIsWhatFollowsTheFirstId() {
-        JsonMapper mapper = new JsonMapper();
-        assertEquals("com.a.b&hl=en", mapper.fromJson("{\"playstore_link\":\"details?id=com.a.b&hl=en\"}", new TypeRef<>(ThemeItem.class)).getPackage());
-        assertEquals("", mapper.fromJson("{\"playstore_link\":\"https://example.com/app\"}", new TypeRef<>(ThemeItem.class)).getPackage());
-        assertEquals("", mapper.fromJson("{}", new TypeRef<>(ThemeItem.class)).getPackage());
+        Gson gson = new Gson();
+        assertEquals("com.a.b&hl=en", gson.fromJson("{\"playstore_link\":\"details?id=com.a.b&hl=en\"}", ThemeItem.class).getPackage());
+        assertEquals("", gson.fromJson("{\"playstore_link\":\"https://example.com/app\"}", ThemeItem.class).getPackage());
+        assertEquals("", gson.fromJson("{}", ThemeItem.class).getPackage());
     }
 
     @Test

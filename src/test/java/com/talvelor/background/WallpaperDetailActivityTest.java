@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.roshan.apps.dynamic.notch.R;
 import com.talvelor.TestSupport;
@@ -29,8 +30,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import unnamed.FormatUtils;
-import unnamed.JsonMapper;
-import unnamed.TypeRef;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperDetailActivityTest.WallpaperShadow.class)
@@ -58,7 +57,7 @@ public class WallpaperDetailActivityTest {
     public void appliesFixedWallpaperAndHandsBackCountedItem() throws Exception {
         String itemJson = JsonParser.parseString(TestSupport.get("/stock-wallpapers-api?limit=1&offset=0"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).toString();
-        WallpaperItem served = new JsonMapper().fromJson(itemJson, new TypeRef<>(WallpaperItem.class));
+        WallpaperItem served = new Gson().fromJson(itemJson, WallpaperItem.class);
         WallpaperDetailActivity activity = TestSupport.start(WallpaperDetailActivity.class,
                 new Intent().putExtra("item_json", itemJson));
 
@@ -75,7 +74,7 @@ public class WallpaperDetailActivityTest {
         activity.findViewById(R.id.iv_back_detail).performClick();
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        WallpaperItem returned = new JsonMapper().fromJson(result.getStringExtra("updated_item_json"), new TypeRef<>(WallpaperItem.class));
+        WallpaperItem returned = new Gson().fromJson(result.getStringExtra("updated_item_json"), WallpaperItem.class);
         assertEquals(served.downloadCount + 1, returned.downloadCount);
     }
 

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.google.gson.Gson;
 import com.roshan.apps.dynamic.notch.R;
 import com.talvelor.TestSupport;
 import com.talvelor.activites.StockWallpapersActivity;
@@ -31,8 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.CategoryAdapter;
-import unnamed.JsonMapper;
-import unnamed.TypeRef;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersFragmentTest {
@@ -70,10 +69,10 @@ public class WallpapersFragmentTest {
         fragment.wallpapersList.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity host = shadowOf(fragment.requireActivity());
         ShadowActivity.IntentForResult detail = host.getNextStartedActivityForResult();
-        WallpaperItem sent = new JsonMapper().fromJson(detail.intent.getStringExtra("item_json"), new TypeRef<>(WallpaperItem.class));
+        WallpaperItem sent = new Gson().fromJson(detail.intent.getStringExtra("item_json"), WallpaperItem.class);
         assertEquals(((WallpaperItem) fragment.wallpapers.get(0)).id, sent.id);
         sent.downloadCount += 1;
-        host.receiveResult(detail.intent, Activity.RESULT_OK, new Intent().putExtra("updated_item_json", new JsonMapper().toJson(sent)));
+        host.receiveResult(detail.intent, Activity.RESULT_OK, new Intent().putExtra("updated_item_json", new Gson().toJson(sent)));
         assertEquals(sent.downloadCount, ((WallpaperItem) fragment.wallpapers.get(0)).downloadCount);
 
         Toolbar toolbar = fragment.requireView().findViewById(R.id.toolbar);
