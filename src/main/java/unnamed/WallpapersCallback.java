@@ -40,7 +40,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
     }
 
     public void onWallpaperClick(WallpaperItem item) {
-        Intent intent = new Intent(fragment.requireHostContext(), WallpaperDetailActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), WallpaperDetailActivity.class);
         intent.putExtra("item_json", new Gson().toJson(item));
         fragment.resultLauncher.launch(intent);
     }
@@ -51,7 +51,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
         try {
             CategoriesResponse response = new Gson().fromJson(body, CategoriesResponse.class);
             if (response == null || !response.success || response.data == null) return;
-            Context context = fragment.getHostContext();
+            Context context = fragment.getContext();
             if (context != null) {
                 context.getSharedPreferences("categories_prefs", Context.MODE_PRIVATE).edit()
                         .putString("stock_categories_data", body).apply();
@@ -65,7 +65,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
     /** A tapped category reloads the grid from its start, dropping a page still in flight. */
     public void onCategorySelected(String name) {
         fragment.selectedCategory = name;
-        fragment.cancelRequests();
+        if (fragment.requestQueue != null) fragment.requestQueue.cancelAll("WallpapersFragmentRequest");
         fragment.isLoading = false;
         fragment.isEndReached = false;
         fragment.offset = WallpapersFragment.DEFAULT_OFFSET;

@@ -1,6 +1,7 @@
 package com.talvelor.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +32,6 @@ import unnamed.AdCallback;
 import unnamed.AdFreeStatus;
 import unnamed.AdGate;
 import unnamed.AdLoadRequest;
-import unnamed.BaseFragment;
 import unnamed.CategoryAdapter;
 import unnamed.ErrorHandlers;
 import unnamed.InterstitialLoader;
@@ -46,7 +47,7 @@ import unnamed.WallpapersResponseListener;
  * Grid of stock wallpapers filtered by category and fetched 20 at a time from offset. Responses
  * and categories are cached in SharedPreferences.
  */
-public class WallpapersFragment extends BaseFragment {
+public class WallpapersFragment extends Fragment {
 
     public RecyclerView wallpapersList;
     public RecyclerView categoriesList;
@@ -76,12 +77,13 @@ public class WallpapersFragment extends BaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.wallpapers_fragment_layout, container, false);
     }
 
     @Override
-    public final void cancelRequests() {
+    public final void onDestroy() {
+        super.onDestroy();
         if (requestQueue != null) {
             // Only requests carrying this tag are cancelled; loadWallpapers gives each page
             // request this tag.
@@ -90,17 +92,17 @@ public class WallpapersFragment extends BaseFragment {
     }
 
     @Override
-    public final void setupViews(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.wallpapers);
 
             // Set the color specifically for the Toolbar title
-            int textOnAccentColor = requireHostContext().getColor(R.color.text_on_accent);
+            int textOnAccentColor = requireContext().getColor(R.color.text_on_accent);
             toolbar.setTitleTextColor(textOnAccentColor);
 
             // Set the arrow icon with the same color
-            Drawable navIcon = requireHostContext().getDrawable(R.drawable.ic_arrow_back);
+            Drawable navIcon = requireContext().getDrawable(R.drawable.ic_arrow_back);
             if (navIcon != null) {
                 // We call mutate() to ensure we don't accidentally
                 // tint the shared drawable resource for the whole app
@@ -115,27 +117,27 @@ public class WallpapersFragment extends BaseFragment {
         categoriesList = view.findViewById(R.id.rv_categories);
         loader = view.findViewById(R.id.pbLoader);
 
-        int spanCount = requireHostContext().getResources().getInteger(R.integer.no_of_columns);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireHostContext(), spanCount);
+        int spanCount = requireContext().getResources().getInteger(R.integer.no_of_columns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         wallpapersList.setLayoutManager(gridLayoutManager);
 
-        wallpaperAdapter = new WallpaperGridAdapter(requireHostContext(), wallpapers, (byte) 1);
+        wallpaperAdapter = new WallpaperGridAdapter(requireContext(), wallpapers, (byte) 1);
         wallpapersList.setAdapter(wallpaperAdapter);
 
         wallpaperAdapter.clickListener = new WallpapersCallback(this);
 
         wallpapersList.addOnScrollListener(new PagingScrollListener(this, gridLayoutManager));
 
-        if (!AdFreeStatus.isAdFree(requireHostContext())) {
-            if (getHostContext() != null && AdGate.isEnabled(requireHostContext())) {
-                String interstitialad = requireHostContext().getResources().getString(R.string._interstitial);
-                InterstitialLoader.load(requireHostContext(), interstitialad, new AdLoadRequest(new RequestSpec((byte) 1)), new AdCallback(this, (byte) 7));
+        if (!AdFreeStatus.isAdFree(requireContext())) {
+            if (getContext() != null && AdGate.isEnabled(requireContext())) {
+                String interstitialad = requireContext().getResources().getString(R.string._interstitial);
+                InterstitialLoader.load(requireContext(), interstitialad, new AdLoadRequest(new RequestSpec((byte) 1)), new AdCallback(this, (byte) 7));
             }
         }
 
         // Show cached categories before the network request returns
-        if (getHostContext() != null) {
-            android.content.SharedPreferences csp = getHostContext().getSharedPreferences("categories_prefs", android.content.Context.MODE_PRIVATE);
+        if (getContext() != null) {
+            android.content.SharedPreferences csp = getContext().getSharedPreferences("categories_prefs", android.content.Context.MODE_PRIVATE);
             String cached = csp.getString("stock_categories_data", null);
             if (cached != null) {
                 try {
@@ -204,8 +206,8 @@ public class WallpapersFragment extends BaseFragment {
         // same page.
         if (hasCache) {
             handleResponse(cachedResponse, isLoadMore);
-            if (getHostContext() != null) {
-                android.content.SharedPreferences sharedPreferences = getHostContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
+            if (getContext() != null) {
+                android.content.SharedPreferences sharedPreferences = getContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
                 long cachedAt = sharedPreferences.getLong(cacheKey + "_timestamp", 0);
                 long ageMs = System.currentTimeMillis() - cachedAt;
                 if (cachedAt > 0 && ageMs >= 0 && ageMs < (5 * 60 * 1000)) return; // fresh within 5 minutes
@@ -240,8 +242,8 @@ public class WallpapersFragment extends BaseFragment {
      */
     public final String getCachedResponse(String cacheKey) {
         try {
-            if (getHostContext() != null) {
-                android.content.SharedPreferences sharedPreferences = getHostContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
+            if (getContext() != null) {
+                android.content.SharedPreferences sharedPreferences = getContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
                 return sharedPreferences.getString(cacheKey, null);
             }
         } catch (Exception e) {
@@ -295,8 +297,8 @@ public class WallpapersFragment extends BaseFragment {
      */
     public final void cacheResponse(String cacheKey, String response) {
         try {
-            if (getHostContext() != null) {
-                android.content.SharedPreferences sharedPreferences = getHostContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
+            if (getContext() != null) {
+                android.content.SharedPreferences sharedPreferences = getContext().getSharedPreferences("store_api_cache", android.content.Context.MODE_PRIVATE);
                 android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(cacheKey, response);
                 editor.putLong(cacheKey + "_timestamp", System.currentTimeMillis());
@@ -326,10 +328,10 @@ public class WallpapersFragment extends BaseFragment {
             categories = newCategories;
 
             // only refresh UI if the view exists
-            if (categoriesList != null && getHostContext() != null) {
+            if (categoriesList != null && getContext() != null) {
                 if (!categories.isEmpty()) {
                     categoryAdapter = new CategoryAdapter(
-                            requireHostContext(),
+                            requireContext(),
                             categories,
                             new WallpapersCallback(this)
                     );
@@ -339,7 +341,7 @@ public class WallpapersFragment extends BaseFragment {
                     int selectedPosition = categories.indexOf(selectedCategory);
 
                     categoriesList.setLayoutManager(
-                            new LinearLayoutManager(requireHostContext(), LinearLayoutManager.HORIZONTAL, false)
+                            new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                     );
                     categoriesList.setAdapter(categoryAdapter);
                     categoriesList.setVisibility(View.VISIBLE);
