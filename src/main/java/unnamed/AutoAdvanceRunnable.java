@@ -15,7 +15,7 @@ public final class AutoAdvanceRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 19: // every permission granted: on from the permissions page
-                if (activity.pager.getCurrentItem() == 0) activity.pager.setCurrentItem(1);
+                if (activity.pager.getCurrentItem() == OnboardingActivity.DEFAULT_PAGE) activity.pager.setCurrentItem(1);
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class OnboardingPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View page;
-        if (position == 0) {
+        if (position == OnboardingActivity.DEFAULT_PAGE) {
             page = inflater.inflate(R.layout.onboarding_permissions, container, false);
             container.addView(page);
             LinearLayout rows = page.findViewById(R.id.intro_perm_list);

@@ -148,7 +148,7 @@ public class OnboardingActivity extends AppCompatActivity {
         // still holds the previous result here. It also needs the leading page to be showing and
         // autoAdvanceEnabled to be set. Moving the assignment below above this check would stop it
         // from ever firing.
-        if (allGranted && !allPermissionsGranted && pager != null && pager.getCurrentItem() == 0 && autoAdvanceEnabled) {
+        if (allGranted && !allPermissionsGranted && pager != null && pager.getCurrentItem() == DEFAULT_PAGE && autoAdvanceEnabled) {
             pager.postDelayed(new AutoAdvanceRunnable(this, (byte) 19), 500);
         }
         allPermissionsGranted = allGranted;
@@ -163,11 +163,11 @@ public class OnboardingActivity extends AppCompatActivity {
                 return AccessibilityHelper.isServiceEnabled(this);
             case 1:
                 try {
-                    String overlays = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+                    String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
                     // The setting is a single string listing enabled listener components. A null
                     // value (no listeners enabled) counts as not granted, and any read failure
                     // also returns false.
-                    return overlays != null && overlays.contains(getPackageName());
+                    return listeners != null && listeners.contains(getPackageName());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -210,11 +210,11 @@ public class OnboardingActivity extends AppCompatActivity {
                 stage.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                         new int[]{0xFF0F172A, 0xFF1E293B, 0xFF0F2942}));
 
-                Resources r0 = getResources();
-                int sbRes = r0.getIdentifier("status_bar_height", "dimen", "android");
+                Resources res = getResources();
+                int sbRes = res.getIdentifier("status_bar_height", "dimen", "android");
                 // getIdentifier returns 0 when the system dimen is missing, so 28dp is used as the
                 // status bar height in that case.
-                int sbH = sbRes > 0 ? r0.getDimensionPixelSize(sbRes) : OnboardingLayouts.dp(28, this);
+                int sbH = sbRes > 0 ? res.getDimensionPixelSize(sbRes) : OnboardingLayouts.dp(28, this);
                 RelativeLayout statusBar = new RelativeLayout(this);
                 statusBar.setPadding(OnboardingLayouts.dp(22, this), OnboardingLayouts.dp(10, this),
                         OnboardingLayouts.dp(22, this), 0);
@@ -454,8 +454,8 @@ public class OnboardingActivity extends AppCompatActivity {
 
                 // These lookups go through the wrapped panel, which still contains the inflated
                 // root, so the same views are found either way.
-                RadioGroup camPosGROUP = cameraPosPanel.findViewById(R.id.cam_pos_group);
-                RadioGroup camCountGroup2 = cameraPosPanel.findViewById(R.id.cam_count_group);
+                RadioGroup camPosRadios = cameraPosPanel.findViewById(R.id.cam_pos_group);
+                RadioGroup camCountRadios = cameraPosPanel.findViewById(R.id.cam_count_group);
                 View ll_top_margin = cameraPosPanel.findViewById(R.id.ll_top_margin_setting);
 
                 PreviewStep openStep = new PreviewStep(getString(R.string.intro_position_step_open), R.id.rl_dynamic_island_position);
@@ -463,11 +463,11 @@ public class OnboardingActivity extends AppCompatActivity {
                 openStep.hold = 80;
                 steps.add(openStep);
                 PreviewStep cameraStep = new PreviewStep(getString(R.string.intro_position_step_camera), R.id.intro_cam_pos_card, R.id.center_camera);
-                cameraStep.onShow = new CameraStepAction(camPosGROUP, camCountGroup2, ll_top_margin, cameraPosPanel, previewView);
+                cameraStep.onShow = new CameraStepAction(camPosRadios, camCountRadios, ll_top_margin, cameraPosPanel, previewView);
                 cameraStep.hold = 320;
                 steps.add(cameraStep);
                 PreviewStep sizeStep = new PreviewStep(getString(R.string.intro_position_step_size), R.id.intro_size_cards, R.id.y_plus_btn);
-                sizeStep.onShow = new StepBinding(camPosGROUP, camCountGroup2, ll_top_margin);
+                sizeStep.onShow = new StepBinding(camPosRadios, camCountRadios, ll_top_margin);
                 sizeStep.hold = 180;
                 steps.add(sizeStep);
                 break;
@@ -670,11 +670,11 @@ public class OnboardingActivity extends AppCompatActivity {
 
         for (int i = 0; i < dotsContainer.getChildCount(); i++) {
             View dot = dotsContainer.getChildAt(i);
-            boolean active2 = i == position;
-            dot.setBackgroundResource(active2 ? R.drawable.intro_dot_active : R.drawable.intro_dot);
+            boolean current = i == position;
+            dot.setBackgroundResource(current ? R.drawable.intro_dot_active : R.drawable.intro_dot);
             ViewGroup.LayoutParams lp = dot.getLayoutParams();
             // The active dot is stretched to 18dp wide, and the others stay 6dp square.
-            lp.width = dpToPx(active2 ? 18 : 6);
+            lp.width = dpToPx(current ? 18 : 6);
             dot.setLayoutParams(lp);
         }
     }
