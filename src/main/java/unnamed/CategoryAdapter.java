@@ -16,11 +16,11 @@ import java.util.List;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final List names;
+    public final List<String> names;
     public final WallpapersCallback listener;
     public int selectedPosition = 0;
 
-    public CategoryAdapter(Context context, List names, WallpapersCallback listener) {
+    public CategoryAdapter(Context context, List<String> names, WallpapersCallback listener) {
         this.context = context;
         this.names = names;
         this.listener = listener;
@@ -39,7 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView chip = (TextView) holder.itemView;
-        String name = (String) names.get(position);
+        String name = names.get(position);
         chip.setText(name);
         chip.setBackgroundResource(position == selectedPosition ? R.drawable.option_on : R.drawable.option_off);
         chip.setOnClickListener(view -> {

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGridAdapter.Cell> {
     public final Context context;
-    public final List items;
+    public final List<WallpaperItem> items;
     public final byte mode;
     public WallpapersCallback clickListener;
 
-    public WallpaperGridAdapter(Context context, List items, byte mode) {
+    public WallpaperGridAdapter(Context context, List<WallpaperItem> items, byte mode) {
         this.context = context;
         this.items = items;
         this.mode = mode;
@@ -48,7 +48,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter<WallpaperGr
 
     @Override
     public void onBindViewHolder(Cell cell, int position) {
-        WallpaperItem item = (WallpaperItem) items.get(position);
+        WallpaperItem item = items.get(position);
         cell.title.setText(item.title);
         Glide.with(context).load(item.thumbnailUrl != null ? item.thumbnailUrl : item.imageUrl).into(cell.thumbnail);
         cell.itemView.setOnClickListener(view -> {

@@ -32,7 +32,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
         if (result.getResultCode() != Activity.RESULT_OK || data == null || data.getStringExtra("updated_item_json") == null) return;
         WallpaperItem updated = new Gson().fromJson(data.getStringExtra("updated_item_json"), WallpaperItem.class);
         for (int i = 0; i < fragment.wallpapers.size(); i++) {
-            if (((WallpaperItem) fragment.wallpapers.get(i)).id.equals(updated.id)) {
+            if (fragment.wallpapers.get(i).id.equals(updated.id)) {
                 fragment.wallpapers.set(i, updated);
                 if (fragment.wallpaperAdapter != null) fragment.wallpaperAdapter.notifyItemChanged(i);
             }

@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.talvelor.application.LauncherApp;
 import com.talvelor.entity.CategoriesResponse;
+import com.talvelor.entity.WallpaperItem;
 import com.talvelor.entity.WallpapersResponse;
 import com.roshan.apps.dynamic.notch.R;
 
@@ -57,8 +58,8 @@ public class WallpapersFragment extends Fragment {
      * Final and changed only in place with clear and addAll, so the list handed to the adapter is
      * never replaced.
      */
-    public final ArrayList wallpapers = new ArrayList();
-    public ArrayList categories = new ArrayList();
+    public final ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
+    public ArrayList<String> categories = new ArrayList<>();
     public int offset = DEFAULT_OFFSET;
     public boolean isLoading = false;
     public boolean isEndReached = false;
@@ -318,8 +319,8 @@ public class WallpapersFragment extends Fragment {
             return;
         }
 
-        ArrayList newCategories = new ArrayList(remoteCategories);
-        if (!((String) newCategories.get(0)).equalsIgnoreCase("All")) {
+        ArrayList<String> newCategories = new ArrayList<>(remoteCategories);
+        if (!newCategories.get(0).equalsIgnoreCase("All")) {
             newCategories.add(0, "All");
         }
 

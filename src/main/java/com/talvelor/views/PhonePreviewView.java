@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.view.animation.BaseInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +55,8 @@ public class PhonePreviewView extends FrameLayout {
     public final RectF cutoutFromRect = new RectF();
     public final RectF cutoutToRect = new RectF();
     public final RectF extraRect = new RectF();
-    public final ArrayList steps = new ArrayList<>();
-    public final ArrayList animators = new ArrayList<>();
+    public final ArrayList<PreviewStep> steps = new ArrayList<>();
+    public final ArrayList<ValueAnimator> animators = new ArrayList<>();
     public final StepRunnable stepRunnable = new StepRunnable(this, (byte) 3);
     public Runnable holdRunnable;
     public float contentScale = 1f;
@@ -145,7 +144,7 @@ public class PhonePreviewView extends FrameLayout {
         if (!running || steps.isEmpty()) return;
         cancelAnimators();
         stepIndex = (stepIndex + 1) % steps.size();
-        PreviewStep step = (PreviewStep) steps.get(stepIndex);
+        PreviewStep step = steps.get(stepIndex);
         dotAlpha = 0f;
         arcProgress = -1f;
         rippleProgress = -1f;
@@ -154,7 +153,7 @@ public class PhonePreviewView extends FrameLayout {
         if (action != null) action.run();
         if (stepListener != null) {
             CharSequence label = step.label;
-            View labelView = (TextView) ((TaggedCallback) stepListener).target;
+            View labelView = ((TaggedCallback) stepListener).target;
             // Fade the label out, then swap in the new text
             labelView.animate().alpha(0f).setDuration(120L)
                     .withEndAction(new TaggedRunnable(labelView, label, (byte) 13)).start();
@@ -182,8 +181,8 @@ public class PhonePreviewView extends FrameLayout {
 
     public final void cancelAnimators() {
         // Cancelling runs animator listeners synchronously, so the loop walks a copy.
-        ArrayList active = new ArrayList(animators);
-        for (Object animator : active) ((ValueAnimator) animator).cancel();
+        ArrayList<ValueAnimator> active = new ArrayList<>(animators);
+        for (ValueAnimator animator : active) animator.cancel();
         animators.clear();
     }
 
