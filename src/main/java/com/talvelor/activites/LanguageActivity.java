@@ -66,7 +66,6 @@ public class LanguageActivity extends AppCompatActivity
         final boolean isDarkMode = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
         
         final Window window = getWindow();
-        getWindow().getDecorView();
         new WindowInsetsControllerCompat(window, window.getDecorView())
                 .setAppearanceLightStatusBars(!isDarkMode);
         
