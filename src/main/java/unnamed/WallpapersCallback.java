@@ -65,7 +65,7 @@ public final class WallpapersCallback implements ActivityResultCallback<Activity
     /** A tapped category reloads the grid from its start, dropping a page still in flight. */
     public void onCategorySelected(String name) {
         fragment.selectedCategory = name;
-        if (fragment.requestQueue != null) fragment.requestQueue.cancelAll("WallpapersFragmentRequest");
+        fragment.cancelRequests();
         fragment.isLoading = false;
         fragment.isEndReached = false;
         fragment.offset = WallpapersFragment.DEFAULT_OFFSET;

@@ -85,6 +85,10 @@ public class WallpapersFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        cancelRequests();
+    }
+
+    public final void cancelRequests() {
         if (requestQueue != null) {
             // Only requests carrying this tag are cancelled; loadWallpapers gives each page
             // request this tag.
